@@ -1,0 +1,18 @@
+// Stand-in of the host (authlib, as Minecraft 1.20.1 ships it): a plain replacement, not the real library.
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+public class GameProfile {
+    private final UUID id;
+    private final String name;
+
+    public GameProfile(UUID id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public UUID getId() { return id; }
+
+    public String getName() { return name; }
+}

@@ -1,0 +1,13 @@
+// Stand-in of the host (Minecraft 1.20.1): a plain replacement, not the game.
+package com.mojang.blaze3d.platform;
+
+public final class InputConstants {
+    private InputConstants() {
+    }
+
+    public enum Type {
+        KEYSYM,
+        SCANCODE,
+        MOUSE
+    }
+}

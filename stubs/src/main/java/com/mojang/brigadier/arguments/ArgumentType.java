@@ -1,0 +1,9 @@
+// Stand-in of the host (brigadier, as Minecraft 1.20.1 ships it): a plain replacement, not the real library.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public interface ArgumentType<T> {
+    T parse(StringReader reader) throws CommandSyntaxException;
+}

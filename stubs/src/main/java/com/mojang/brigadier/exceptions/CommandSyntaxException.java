@@ -1,0 +1,8 @@
+// Stand-in of the host (brigadier, as Minecraft 1.20.1 ships it): a plain replacement, not the real library.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in of the host (Minecraft 1.20.1): a plain replacement, not the game.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+/** A named key binding; each press of its key adds a click that consumeClick takes. */
+public class KeyMapping {
+    private final String name;
+    private final int key;
+    private final String category;
+    private int clickCount;
+
+    public KeyMapping(String name, int keyCode, String category) {
+        this(name, InputConstants.Type.KEYSYM, keyCode, category);
+    }
+
+    public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
+        this.name = name;
+        this.key = keyCode;
+        this.category = category;
+    }
+
+    public boolean m_90859_() {
+        if (clickCount == 0) return false;
+        clickCount--;
+        return true;
+    }
+
+    public void click() { clickCount++; }
+
+    public int getKey() { return key; }
+
+    public String getName() { return name; }
+
+    public String getCategory() { return category; }
+}

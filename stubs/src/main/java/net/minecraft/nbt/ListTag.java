@@ -1,0 +1,7 @@
+// Stand-in of the host (Minecraft 1.20.1): a plain replacement, not the game.
+package net.minecraft.nbt;
+
+import java.util.ArrayList;
+
+public class ListTag extends ArrayList<Tag> implements Tag {
+}

@@ -1,0 +1,11 @@
+// Stand-in of the host (Minecraft 1.20.1): a plain replacement, not the game.
+package net.minecraft.util;
+
+public final class Mth {
+    private Mth() {
+    }
+
+    public static double m_14008_(double value, double min, double max) {
+        return value < min ? min : Math.min(value, max);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in of the host (Minecraft 1.20.1): a plain replacement, not the game.
+package net.minecraft.world.item;
+
+public enum ItemDisplayContext {
+    GUI
+}

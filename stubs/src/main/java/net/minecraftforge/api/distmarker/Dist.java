@@ -1,0 +1,7 @@
+// Stand-in of the host (Forge for Minecraft 1.20.1): a plain replacement, not Forge.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER
+}

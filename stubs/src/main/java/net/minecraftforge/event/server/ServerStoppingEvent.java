@@ -1,0 +1,10 @@
+// Stand-in of the host (Forge for Minecraft 1.20.1): a plain replacement, not Forge.
+package net.minecraftforge.event.server;
+
+import net.minecraft.server.MinecraftServer;
+
+public class ServerStoppingEvent extends ServerLifecycleEvent {
+    public ServerStoppingEvent(MinecraftServer server) {
+        super(server);
+    }
+}
