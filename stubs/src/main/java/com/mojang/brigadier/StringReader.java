@@ -1,4 +1,4 @@
-// Stand-in of the host (brigadier, as Minecraft 1.20.1 ships it): a plain replacement, not the real library.
+// Stand-in of the host, brigadier as Minecraft 1.20.1 ships it; not the library.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -11,10 +11,6 @@ public class StringReader {
     public StringReader(String string, int cursor) {
         this.string = string;
         this.cursor = cursor;
-    }
-
-    public int getCursor() {
-        return cursor;
     }
 
     public boolean canRead() {

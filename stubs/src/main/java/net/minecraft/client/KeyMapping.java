@@ -1,13 +1,11 @@
-// Stand-in of the host (Minecraft 1.20.1): a plain replacement, not the game.
+// Stand-in of the host, Minecraft 1.20.1; not the game.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
 /** A named key binding; each press of its key adds a click that consumeClick takes. */
 public class KeyMapping {
-    private final String name;
     private final int key;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
@@ -15,9 +13,7 @@ public class KeyMapping {
     }
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
-        this.name = name;
         this.key = keyCode;
-        this.category = category;
     }
 
     public boolean m_90859_() {
@@ -30,7 +26,4 @@ public class KeyMapping {
 
     public int getKey() { return key; }
 
-    public String getName() { return name; }
-
-    public String getCategory() { return category; }
 }

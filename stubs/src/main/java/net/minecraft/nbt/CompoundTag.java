@@ -1,4 +1,4 @@
-// Stand-in of the host (Minecraft 1.20.1): a plain replacement, not the game.
+// Stand-in of the host, Minecraft 1.20.1; not the game.
 package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
@@ -61,10 +61,5 @@ public class CompoundTag implements Tag {
         if (value instanceof CompoundTag) return 10;
         if (value instanceof UUID) return 11;
         return 0;
-    }
-
-    @Override
-    public String toString() {
-        return values.toString();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in of the host (Minecraft 1.20.1): a plain replacement, not the game.
+// Stand-in of the host, Minecraft 1.20.1; not the game.
 package net.minecraft.nbt;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in of the host (Minecraft 1.20.1): a plain replacement, not the game.
+// Stand-in of the host, Minecraft 1.20.1; not the game.
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;
@@ -32,7 +32,4 @@ public final class ResourceKey<T> {
 
     @Override
     public int hashCode() { return Objects.hash(registryName, location); }
-
-    @Override
-    public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 }

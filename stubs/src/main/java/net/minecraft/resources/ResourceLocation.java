@@ -1,10 +1,10 @@
-// Stand-in of the host (Minecraft 1.20.1): a plain replacement, not the game.
+// Stand-in of the host, Minecraft 1.20.1; not the game.
 package net.minecraft.resources;
 
 import java.util.Objects;
 
 /** A namespaced id, ns:path; without a colon the namespace is minecraft. */
-public final class ResourceLocation implements Comparable<ResourceLocation> {
+public final class ResourceLocation {
     private final String namespace;
     private final String path;
 
@@ -45,7 +45,4 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     @Override
     public int hashCode() { return Objects.hash(namespace, path); }
-
-    @Override
-    public int compareTo(ResourceLocation other) { return toString().compareTo(other.toString()); }
 }

@@ -1,4 +1,4 @@
-// Stand-in of the host (Minecraft 1.20.1): a plain replacement, not the game.
+// Stand-in of the host, Minecraft 1.20.1; not the game.
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
@@ -43,7 +43,7 @@ public class MinecraftServer {
         this.output = output;
     }
 
-    /** Loads the server config, the levels and their entities, then posts Forge's start events in order. */
+    /** Loads the server config and the levels, then posts Forge's start events in order. */
     public void start() {
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER, worldDir.resolve("serverconfig"));
         for (String name : new String[] {"overworld", "the_nether", "the_end"}) {
@@ -52,23 +52,15 @@ public class MinecraftServer {
             levels.put(key, new ServerLevel(this, key, new DimensionDataStorage(data)));
         }
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
-        levels.values().forEach(level -> level.loadEntities(entityFile(level)));
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(this));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
 
-    /** Posts ServerStoppingEvent, then saves every level's saved data and entities. */
+    /** Posts ServerStoppingEvent, then saves every level's saved data. */
     public void stop() {
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
-        for (ServerLevel level : levels.values()) {
-            level.m_8895_().save();
-            level.saveEntities(entityFile(level));
-        }
+        levels.values().forEach(level -> level.m_8895_().save());
         ConfigTracker.INSTANCE.unloadConfigs(ModConfig.Type.SERVER);
-    }
-
-    private Path entityFile(ServerLevel level) {
-        return worldDir.resolve("entities/" + level.m_46472_().m_135782_().m_135815_() + ".dat");
     }
 
     public void tick() {

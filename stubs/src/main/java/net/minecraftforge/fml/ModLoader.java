@@ -1,4 +1,4 @@
-// Stand-in of the host (Forge for Minecraft 1.20.1): a plain replacement, not Forge.
+// Stand-in of the host, Forge for Minecraft 1.20.1; not Forge.
 package net.minecraftforge.fml;
 
 import com.electronwill.nightconfig.core.Config;
@@ -16,11 +16,8 @@ import net.minecraftforge.registries.RegisterEvent;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -32,7 +29,7 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 /**
- * Loads every mod whose META-INF/mods.toml is on the class path, as the client with an integrated
+ * Loads every mod whose META-INF/mods.toml is in a class folder, as the client with an integrated
  * server: registers its event subscribers, constructs its @Mod class and fires the registration.
  */
 public final class ModLoader {
@@ -47,7 +44,7 @@ public final class ModLoader {
         if (!MOD_BUSES.isEmpty()) return;
         try {
             for (URL url : Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/mods.toml"))) {
-                Path toml = path(url.toURI());
+                Path toml = Path.of(url.toURI());
                 List<Config> mods;
                 try (Reader reader = Files.newBufferedReader(toml)) {
                     mods = new TomlParser().parse(reader).get("mods");
@@ -63,17 +60,6 @@ public final class ModLoader {
         }
         postModEvent(new RegisterEvent());
         postModEvent(new EntityAttributeCreationEvent());
-    }
-
-    private static Path path(URI uri) throws IOException {
-        if ("jar".equals(uri.getScheme())) {
-            try {
-                FileSystems.newFileSystem(uri, Map.of());
-            } catch (FileSystemAlreadyExistsException ignored) {
-                // opened by an earlier mods.toml of the same jar
-            }
-        }
-        return Path.of(uri);
     }
 
     private static void loadMod(String modId, Path root) throws IOException, ReflectiveOperationException {
@@ -105,10 +91,6 @@ public final class ModLoader {
 
     public static IEventBus activeModBus() {
         return activeModBus;
-    }
-
-    public static List<String> modIds() {
-        return List.copyOf(MOD_BUSES.keySet());
     }
 
     /** Posts an event on every mod's own bus. */

@@ -1,4 +1,4 @@
-// Stand-in of the host (Forge for Minecraft 1.20.1): a plain replacement, not Forge.
+// Stand-in of the host, Forge for Minecraft 1.20.1; not Forge.
 package net.minecraftforge.network;
 
 import net.minecraft.network.protocol.Packet;
@@ -9,11 +9,8 @@ public final class NetworkHooks {
     private NetworkHooks() {
     }
 
-    /** The packet that spawns the entity on a client: its type and id. */
+    /** The packet that spawns the entity on a client; the stand-in's client shares the server's entities. */
     public static Packet<ClientGamePacketListener> getEntitySpawningPacket(Entity entity) {
-        return new SpawnEntity(entity.getType(), entity.m_19879_());
-    }
-
-    public record SpawnEntity(Object type, int id) implements Packet<ClientGamePacketListener> {
+        return new Packet<>() { };
     }
 }

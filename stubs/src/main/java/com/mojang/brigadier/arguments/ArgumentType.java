@@ -1,4 +1,4 @@
-// Stand-in of the host (brigadier, as Minecraft 1.20.1 ships it): a plain replacement, not the real library.
+// Stand-in of the host, brigadier as Minecraft 1.20.1 ships it; not the library.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

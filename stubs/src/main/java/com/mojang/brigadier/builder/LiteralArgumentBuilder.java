@@ -1,4 +1,4 @@
-// Stand-in of the host (brigadier, as Minecraft 1.20.1 ships it): a plain replacement, not the real library.
+// Stand-in of the host, brigadier as Minecraft 1.20.1 ships it; not the library.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.StringReader;
@@ -18,10 +18,6 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
 
     public static <S> LiteralArgumentBuilder<S> literal(String name) {
         return new LiteralArgumentBuilder<>(name);
-    }
-
-    public String getLiteral() {
-        return literal;
     }
 
     @Override

@@ -1,9 +1,6 @@
-// Stand-in of the host (Minecraft 1.20.1): a plain replacement, not the game.
+// Stand-in of the host, Minecraft 1.20.1; not the game.
 package net.minecraft.server.level;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -12,8 +9,6 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
-import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,23 +53,5 @@ public class ServerLevel extends Level {
             entity.m_8119_();
         }
         entities.values().removeIf(Entity::isRemoved);
-    }
-
-    /** Writes the entities that want to be saved (m_142391_) to file. */
-    public void saveEntities(Path file) {
-        ListTag list = new ListTag();
-        m_8583_().stream().filter(Entity::m_142391_).map(Entity::save).forEach(list::add);
-        CompoundTag tag = new CompoundTag();
-        tag.m_128365_("Entities", list);
-        DimensionDataStorage.write(file, tag);
-    }
-
-    public void loadEntities(Path file) {
-        CompoundTag tag = DimensionDataStorage.read(file);
-        if (tag == null) return;
-        for (Tag value : new ArrayList<>(tag.m_128437_("Entities", 10))) {
-            Entity entity = Entity.load((CompoundTag) value, this);
-            if (entity != null) m_7967_(entity);
-        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in of the host (Minecraft 1.20.1): a plain replacement, not the game.
+// Stand-in of the host, Minecraft 1.20.1; not the game.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -120,24 +120,11 @@ public abstract class Entity {
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
 
-    /** The world's save of an entity: its type, UUID, position, then the entity's own data. */
-    public CompoundTag save() {
-        CompoundTag tag = new CompoundTag();
-        tag.m_128359_("id", String.valueOf(BuiltInRegistries.ENTITY_TYPE.m_7981_(type)));
-        tag.m_128362_("UUID", uuid);
-        tag.m_128347_("PosX", x);
-        tag.m_128347_("PosY", y);
-        tag.m_128347_("PosZ", z);
-        m_7380_(tag);
-        return tag;
-    }
-
-    /** Reads what save wrote into a new entity of the tag's type, as world loading does. */
+    /** A new entity of the tag's type ("id") at its PosX, PosY, PosZ, reading its own data from the tag, as world loading does. */
     public static Entity load(CompoundTag tag, Level level) {
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(ResourceLocation.m_135820_(tag.m_128461_("id")));
         if (type == null) return null;
         Entity entity = type.create(level);
-        if (tag.m_128403_("UUID")) entity.uuid = tag.m_128342_("UUID");
         entity.m_6034_(tag.m_128459_("PosX"), tag.m_128459_("PosY"), tag.m_128459_("PosZ"));
         entity.m_7378_(tag);
         return entity;
@@ -166,6 +153,5 @@ public abstract class Entity {
 
     public void m_6123_(Player player) { }
 
-    /** False keeps the entity out of the world's save. */
-    public boolean m_142391_() { return !removed; }
+    public boolean m_142391_() { return true; }
 }

@@ -1,23 +1,18 @@
-// Stand-in of the host (Minecraft 1.20.1): a plain replacement, not the game.
+// Stand-in of the host, Minecraft 1.20.1; not the game.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
-    private final String id;
 
-    private EntityType(EntityFactory<T> factory, String id) {
+    private EntityType(EntityFactory<T> factory) {
         this.factory = factory;
-        this.id = id;
     }
 
     public T create(Level level) {
         return factory.create(this, level);
     }
-
-    @Override
-    public String toString() { return id; }
 
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
@@ -47,7 +42,7 @@ public class EntityType<T extends Entity> {
         public Builder<T> m_20716_() { return this; }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, id);
+            return new EntityType<>(factory);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in of the host (Forge for Minecraft 1.20.1): a plain replacement, not Forge.
+// Stand-in of the host, Forge for Minecraft 1.20.1; not Forge.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -6,13 +6,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ScreenEvent extends Event {
-    private final Screen screen;
-
     protected ScreenEvent(Screen screen) {
-        this.screen = screen;
     }
-
-    public Screen getScreen() { return screen; }
 
     public static class Render extends ScreenEvent {
         private final GuiGraphics guiGraphics;

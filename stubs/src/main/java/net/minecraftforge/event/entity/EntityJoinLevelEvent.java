@@ -1,4 +1,4 @@
-// Stand-in of the host (Forge for Minecraft 1.20.1): a plain replacement, not Forge.
+// Stand-in of the host, Forge for Minecraft 1.20.1; not Forge.
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;

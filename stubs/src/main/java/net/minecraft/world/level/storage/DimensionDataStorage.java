@@ -1,4 +1,4 @@
-// Stand-in of the host (Minecraft 1.20.1): a plain replacement, not the game.
+// Stand-in of the host, Minecraft 1.20.1; not the game.
 package net.minecraft.world.level.storage;
 
 import net.minecraft.nbt.CompoundTag;
@@ -45,7 +45,7 @@ public class DimensionDataStorage {
         });
     }
 
-    public static CompoundTag read(Path file) {
+    private static CompoundTag read(Path file) {
         if (!Files.exists(file)) return null;
         try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(file))) {
             return (CompoundTag) in.readObject();
@@ -54,7 +54,7 @@ public class DimensionDataStorage {
         }
     }
 
-    public static void write(Path file, CompoundTag tag) {
+    private static void write(Path file, CompoundTag tag) {
         try {
             Files.createDirectories(file.getParent());
             try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(file))) {
