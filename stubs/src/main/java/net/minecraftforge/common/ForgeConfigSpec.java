@@ -87,11 +87,15 @@ public class ForgeConfigSpec {
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return add(new IntValue(built, path(name), defaultValue, comment + "\nRange: " + min + " ~ " + max, inRange(min, max)));
+            return add(new IntValue(built, path(name), defaultValue, rangeComment(min, max), inRange(min, max)));
         }
 
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            return add(new DoubleValue(built, path(name), defaultValue, comment + "\nRange: " + min + " ~ " + max, inRange(min, max)));
+            return add(new DoubleValue(built, path(name), defaultValue, rangeComment(min, max), inRange(min, max)));
+        }
+
+        private String rangeComment(Object min, Object max) {
+            return (comment == null ? "" : comment + "\n") + "Range: " + min + " ~ " + max;
         }
 
         private static Predicate<Object> inRange(double min, double max) {
