@@ -8,13 +8,12 @@ import java.util.List;
 
 import net.minecraft.client.main.Console;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 /** Drives the launcher's console on a world folder and collects what it prints. */
 public final class Game {
-    public final Console console;
+    private final Console console;
     private final List<String> out = new ArrayList<>();
 
     public Game(Path world) {
@@ -49,12 +48,8 @@ public final class Game {
 
     /** The live waypoint entities of the overworld carrying that id. */
     public List<WaypointEntity> entities(String id) {
-        return entities(console.server().m_129783_(), id);
-    }
-
-    public static List<WaypointEntity> entities(ServerLevel level, String id) {
         List<WaypointEntity> found = new ArrayList<>();
-        for (Entity entity : level.m_8583_()) {
+        for (Entity entity : console.server().m_129783_().m_8583_()) {
             if (entity instanceof WaypointEntity waypoint && waypoint.getWaypointId().equals(id)) found.add(waypoint);
         }
         return found;
