@@ -33,21 +33,26 @@ public class CommandDispatcher<S> {
     private CommandContext<S> parse(List<ArgumentBuilder<S, ?>> nodes, String rest, S source, Map<String, Object> arguments, List<CommandSyntaxException> errors) {
         for (ArgumentBuilder<S, ?> node : nodes) {
             if (!node.getRequirement().test(source)) continue;
-            StringReader branch = new StringReader(rest, 0);
             Map<String, Object> args = new LinkedHashMap<>(arguments);
-            try {
-                if (!node.read(branch, args)) continue;
-            } catch (CommandSyntaxException e) {
-                errors.add(e);
-                continue;
-            }
-            String after = branch.getRemaining();
+            String after = read(node, rest, args, errors);
+            if (after == null) continue;
             if (after.isEmpty() && node.getCommand() != null) return new CommandContext<>(source, args, node.getCommand());
             if (!after.startsWith(" ")) continue;
             CommandContext<S> found = parse(node.getChildren(), after.substring(1), source, args, errors);
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** What follows the node's word in rest (empty or from a space on), or null when the node does not read there. */
+    private static String read(ArgumentBuilder<?, ?> node, String rest, Map<String, Object> arguments, List<CommandSyntaxException> errors) {
+        StringReader reader = new StringReader(rest, 0);
+        try {
+            return node.read(reader, arguments) ? reader.getRemaining() : null;
+        } catch (CommandSyntaxException e) {
+            errors.add(e);
+            return null;
+        }
     }
 
     /** The suggestions for the last, partly typed word of the line. */
@@ -60,17 +65,11 @@ public class CommandDispatcher<S> {
     private void collect(List<ArgumentBuilder<S, ?>> nodes, String rest, S source, Map<String, Object> arguments, List<String> result) throws CommandSyntaxException {
         for (ArgumentBuilder<S, ?> node : nodes) {
             if (!node.getRequirement().test(source)) continue;
-            StringReader branch = new StringReader(rest, 0);
             Map<String, Object> args = new LinkedHashMap<>(arguments);
-            boolean read;
-            try {
-                read = node.read(branch, args);
-            } catch (CommandSyntaxException e) {
-                read = false;
-            }
-            if (read && branch.getRemaining().startsWith(" ")) {
-                collect(node.getChildren(), branch.getRemaining().substring(1), source, args, result);
-            } else if (!read || !branch.canRead()) {
+            String after = read(node, rest, args, new ArrayList<>());
+            if (after != null && after.startsWith(" ")) {
+                collect(node.getChildren(), after.substring(1), source, args, result);
+            } else {
                 result.addAll(node.listSuggestions(new CommandContext<>(source, args, null), new SuggestionsBuilder(rest)).join().getList());
             }
         }
