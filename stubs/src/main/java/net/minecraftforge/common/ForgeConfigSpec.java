@@ -48,7 +48,7 @@ public class ForgeConfigSpec {
     public static class Builder {
         private final List<String> path = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private final ForgeConfigSpec[] built = new ForgeConfigSpec[1];
+        private ForgeConfigSpec spec;
         private String comment;
 
         public Builder push(String name) {
@@ -79,19 +79,19 @@ public class ForgeConfigSpec {
         }
 
         public <T> ConfigValue<T> define(String name, T defaultValue) {
-            return add(new ConfigValue<>(built, path(name), defaultValue, comment, defaultValue.getClass()::isInstance));
+            return add(new ConfigValue<>(this, path(name), defaultValue, comment, defaultValue.getClass()::isInstance));
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            return add(new BooleanValue(built, path(name), defaultValue, comment));
+            return add(new BooleanValue(this, path(name), defaultValue, comment));
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return add(new IntValue(built, path(name), defaultValue, rangeComment(min, max), inRange(min, max)));
+            return add(new IntValue(this, path(name), defaultValue, rangeComment(min, max), inRange(min, max)));
         }
 
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            return add(new DoubleValue(built, path(name), defaultValue, rangeComment(min, max), inRange(min, max)));
+            return add(new DoubleValue(this, path(name), defaultValue, rangeComment(min, max), inRange(min, max)));
         }
 
         private String rangeComment(Object min, Object max) {
@@ -103,20 +103,20 @@ public class ForgeConfigSpec {
         }
 
         public ForgeConfigSpec build() {
-            built[0] = new ForgeConfigSpec(List.copyOf(values));
-            return built[0];
+            spec = new ForgeConfigSpec(List.copyOf(values));
+            return spec;
         }
     }
 
     public static class ConfigValue<T> implements Supplier<T> {
-        private final ForgeConfigSpec[] spec;
+        private final Builder builder;
         private final List<String> path;
         private final T defaultValue;
         private final String comment;
         private final Predicate<Object> validator;
 
-        ConfigValue(ForgeConfigSpec[] spec, List<String> path, T defaultValue, String comment, Predicate<Object> validator) {
-            this.spec = spec;
+        ConfigValue(Builder builder, List<String> path, T defaultValue, String comment, Predicate<Object> validator) {
+            this.builder = builder;
             this.path = path;
             this.defaultValue = defaultValue;
             this.comment = comment;
@@ -124,8 +124,8 @@ public class ForgeConfigSpec {
         }
 
         protected Object raw() {
-            if (spec[0] == null || spec[0].config == null) throw new IllegalStateException("Cannot get config value before config is loaded.");
-            return spec[0].config.get(path);
+            if (builder.spec == null || builder.spec.config == null) throw new IllegalStateException("Cannot get config value before config is loaded.");
+            return builder.spec.config.get(path);
         }
 
         @Override
@@ -136,14 +136,14 @@ public class ForgeConfigSpec {
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(ForgeConfigSpec[] spec, List<String> path, boolean defaultValue, String comment) {
-            super(spec, path, defaultValue, comment, Boolean.class::isInstance);
+        BooleanValue(Builder builder, List<String> path, boolean defaultValue, String comment) {
+            super(builder, path, defaultValue, comment, Boolean.class::isInstance);
         }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(ForgeConfigSpec[] spec, List<String> path, int defaultValue, String comment, Predicate<Object> validator) {
-            super(spec, path, defaultValue, comment, validator);
+        IntValue(Builder builder, List<String> path, int defaultValue, String comment, Predicate<Object> validator) {
+            super(builder, path, defaultValue, comment, validator);
         }
 
         @Override
@@ -151,8 +151,8 @@ public class ForgeConfigSpec {
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(ForgeConfigSpec[] spec, List<String> path, double defaultValue, String comment, Predicate<Object> validator) {
-            super(spec, path, defaultValue, comment, validator);
+        DoubleValue(Builder builder, List<String> path, double defaultValue, String comment, Predicate<Object> validator) {
+            super(builder, path, defaultValue, comment, validator);
         }
 
         @Override
