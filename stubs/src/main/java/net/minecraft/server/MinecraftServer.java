@@ -75,17 +75,14 @@ public class MinecraftServer {
 
     public Consumer<String> output() { return output; }
 
-    /**
-     * Joins a player (offline-mode UUID from the name) in the overworld at 0 64 0, or gives the one
-     * already in; a negative level keeps the player's own (0 for a new one).
-     */
+    /** Joins a player (offline-mode UUID from the name) in the overworld at 0 64 0, or gives the one already in, at that level. */
     public ServerPlayer addPlayer(String name, int permissionLevel) {
         ServerPlayer player = players.computeIfAbsent(name, n -> {
-            ServerPlayer joined = new ServerPlayer(this, m_129783_(), new GameProfile(offlineUUID(n), n), 0);
+            ServerPlayer joined = new ServerPlayer(this, m_129783_(), new GameProfile(offlineUUID(n), n), permissionLevel);
             joined.m_6034_(0.0D, 64.0D, 0.0D);
             return joined;
         });
-        if (permissionLevel >= 0) player.setPermissionLevel(permissionLevel);
+        player.setPermissionLevel(permissionLevel);
         return player;
     }
 

@@ -59,8 +59,9 @@ public class Console {
     }
 
     public void handle(String line) throws CommandSyntaxException {
-        String[] words = line.trim().split(" +");
-        String rest = line.trim().contains(" ") ? line.trim().substring(line.trim().indexOf(' ') + 1) : "";
+        String text = line.trim();
+        String[] words = text.split(" +");
+        String rest = text.contains(" ") ? text.substring(text.indexOf(' ') + 1) : "";
         switch (line.startsWith("/") ? "/" : words[0].toLowerCase(Locale.ROOT)) {
             case "" -> { }
             case "/" -> server.runCommand(player.createCommandSourceStack(), line);
