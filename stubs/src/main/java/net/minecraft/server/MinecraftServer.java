@@ -43,7 +43,7 @@ public class MinecraftServer {
         this.output = output;
     }
 
-    /** Loads the server config and the levels, then posts Forge's start events in order. */
+    /** Loads the server config and the levels with their entities, then posts Forge's start events in order. */
     public void start() {
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER, worldDir.resolve("serverconfig"));
         for (String name : new String[] {"overworld", "the_nether", "the_end"}) {
@@ -51,15 +51,19 @@ public class MinecraftServer {
             Path data = key.equals(Level.f_46428_) ? worldDir.resolve("data") : worldDir.resolve("dimensions/minecraft/" + name + "/data");
             levels.put(key, new ServerLevel(this, key, new DimensionDataStorage(data)));
         }
+        levels.values().forEach(ServerLevel::loadEntities);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(this));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
 
-    /** Posts ServerStoppingEvent, then saves every level's saved data. */
+    /** Posts ServerStoppingEvent, then saves every level's entities and saved data. */
     public void stop() {
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
-        levels.values().forEach(level -> level.m_8895_().save());
+        levels.values().forEach(level -> {
+            level.saveEntities();
+            level.m_8895_().save();
+        });
         ConfigTracker.INSTANCE.unloadConfigs(ModConfig.Type.SERVER);
     }
 

@@ -1,6 +1,9 @@
 // Stand-in of the host, Minecraft 1.20.1; not the game.
 package net.minecraft.server.level;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -14,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** A level of the server: its entities, ticked each server tick, and its saved data. */
+/** A level of the server: its entities, ticked each server tick and kept in its save, and its saved data. */
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
@@ -46,6 +49,22 @@ public class ServerLevel extends Level {
         if (entity.isRemoved()) return false;
         entities.put(entity.m_20148_(), entity);
         return true;
+    }
+
+    /** Adds back the entities of the last world save, as loading the level's chunks does. */
+    public void loadEntities() {
+        CompoundTag tag = dataStorage.readTag("entities");
+        if (tag == null) return;
+        for (Tag entity : tag.m_128437_("Entities", 10)) m_7967_(Entity.load((CompoundTag) entity, this));
+    }
+
+    /** Keeps each entity whose m_142391_ is true in the world save, as saving the level's chunks does. */
+    public void saveEntities() {
+        ListTag list = new ListTag();
+        m_8583_().stream().filter(Entity::m_142391_).map(Entity::save).forEach(list::add);
+        CompoundTag tag = new CompoundTag();
+        tag.m_128365_("Entities", list);
+        dataStorage.writeTag("entities", tag);
     }
 
     public void tick() {

@@ -120,12 +120,25 @@ public abstract class Entity {
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
 
-    /** A new entity of the tag's type ("id") at its PosX, PosY, PosZ, reading its own data from the tag, as world loading does. */
+    /** The tag the world save keeps: the type ("id"), PosX, PosY, PosZ, UUID and the entity's own data. */
+    public CompoundTag save() {
+        CompoundTag tag = new CompoundTag();
+        tag.m_128359_("id", BuiltInRegistries.ENTITY_TYPE.m_7981_(type).toString());
+        tag.m_128347_("PosX", x);
+        tag.m_128347_("PosY", y);
+        tag.m_128347_("PosZ", z);
+        tag.m_128362_("UUID", uuid);
+        m_7380_(tag);
+        return tag;
+    }
+
+    /** A new entity of the tag's type ("id") at its PosX, PosY, PosZ, with its UUID if saved, reading its own data from the tag, as world loading does. */
     public static Entity load(CompoundTag tag, Level level) {
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(ResourceLocation.m_135820_(tag.m_128461_("id")));
         if (type == null) return null;
         Entity entity = type.create(level);
         entity.m_6034_(tag.m_128459_("PosX"), tag.m_128459_("PosY"), tag.m_128459_("PosZ"));
+        if (tag.m_128403_("UUID")) entity.setUUID(tag.m_128342_("UUID"));
         entity.m_7378_(tag);
         return entity;
     }

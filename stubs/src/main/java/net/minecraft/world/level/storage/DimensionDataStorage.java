@@ -45,6 +45,11 @@ public class DimensionDataStorage {
         });
     }
 
+    /** A tag kept beside the saved data under that name, such as the level's entities; null if there is none. */
+    public CompoundTag readTag(String name) { return read(folder.resolve(name + ".dat")); }
+
+    public void writeTag(String name, CompoundTag tag) { write(folder.resolve(name + ".dat"), tag); }
+
     private static CompoundTag read(Path file) {
         if (!Files.exists(file)) return null;
         try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(file))) {
