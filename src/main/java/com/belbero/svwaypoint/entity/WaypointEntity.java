@@ -405,7 +405,7 @@ public class WaypointEntity extends Entity {
     public void m_6123_(Player player) { }
 
     @Override
-    public boolean m_142391_() { return false; }
+    public boolean m_142391_() { return isPersistentWaypoint(); }
 
     @Override
     protected void m_7378_(CompoundTag tag) {

@@ -12,6 +12,7 @@ import com.belbero.svwaypoint.entity.WaypointEntity;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -188,12 +189,13 @@ class WaypointCommandTest {
 
     @Test
     void waypointsSurviveARestartWithOneEntityEach() {
-        game.run("/svwaypoint create home Home", "/svwaypoint pos spawn 1 2 3 Spawn", "/svwaypoint edit spawn color #123456");
+        game.run("/svwaypoint create home Home", "/svwaypoint pos spawn 1 2 3 Spawn", "/svwaypoint edit spawn color #123456", "/svwaypoint temp");
         List<String> before = game.run("/svwaypoint list");
+        UUID saved = game.entities("home").get(0).m_20148_();
         assertEquals(before, game.run("restart", "/svwaypoint list"));
         assertEquals(0x123456, record("spawn").color());
         assertEquals("saved=2, runtime=2", game.last("console /svwaypoint debug"));
-        assertEquals(1, game.entities("home").size());
+        assertEquals(List.of(saved), game.entities("home").stream().map(WaypointEntity::m_20148_).toList());
     }
 
     @Test
