@@ -28,7 +28,7 @@ public class DimensionDataStorage {
     public <T extends SavedData> T m_164861_(Function<CompoundTag, T> load, Supplier<T> create, String name) {
         T data = (T) cache.get(name);
         if (data == null) {
-            CompoundTag tag = read(folder.resolve(name + ".dat"));
+            CompoundTag tag = readTag(name);
             data = tag == null ? create.get() : load.apply(tag);
             cache.put(name, data);
         }
@@ -39,7 +39,7 @@ public class DimensionDataStorage {
     public void save() {
         cache.forEach((name, data) -> {
             if (data.isDirty()) {
-                write(folder.resolve(name + ".dat"), data.m_7176_(new CompoundTag()));
+                writeTag(name, data.m_7176_(new CompoundTag()));
                 data.setDirty(false);
             }
         });
