@@ -23,7 +23,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -61,7 +60,7 @@ public final class WaypointManager {
     public static Collection<WaypointData> list(MinecraftServer server) {
         ArrayList<WaypointData> result = new ArrayList<>(WaypointSavedData.get(server).all());
         // Sorting by id keeps listings in a stable order no matter how the saved data stores them.
-        result.sort(java.util.Comparator.comparing(WaypointData::id));
+        result.sort(Comparator.comparing(WaypointData::id));
         return result;
     }
 
@@ -72,7 +71,7 @@ public final class WaypointManager {
                 result.add(data);
             }
         }
-        result.sort(java.util.Comparator.comparing(WaypointData::id));
+        result.sort(Comparator.comparing(WaypointData::id));
         return result;
     }
 
@@ -333,10 +332,10 @@ public final class WaypointManager {
      * current level.
      */
     private static final class RuntimeRef {
-        private final net.minecraft.resources.ResourceKey<Level> dimension;
+        private final ResourceKey<Level> dimension;
         private final UUID uuid;
 
-        private RuntimeRef(net.minecraft.resources.ResourceKey<Level> dimension, UUID uuid) {
+        private RuntimeRef(ResourceKey<Level> dimension, UUID uuid) {
             this.dimension = dimension;
             this.uuid = uuid;
         }
