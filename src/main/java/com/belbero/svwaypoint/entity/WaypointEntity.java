@@ -53,7 +53,7 @@ public class WaypointEntity extends Entity {
     private static final EntityDataAccessor<Integer> DATA_LIFETIME = SynchedEntityData.m_135353_(WaypointEntity.class, EntityDataSerializers.f_135028_);
 
     public WaypointEntity(EntityType<?> type, Level level) {
-        super((EntityType<WaypointEntity>) type, level);
+        super(type, level);
         this.f_19794_ = true;
         this.f_19811_ = true;
         this.m_20242_(true);
@@ -85,7 +85,7 @@ public class WaypointEntity extends Entity {
         this.f_19804_.m_135372_(DATA_SHADOW, false);
         this.f_19804_.m_135372_(DATA_OUTLINE, false);
         this.f_19804_.m_135372_(DATA_ROTATE_ITEM, true);
-        this.f_19804_.m_135372_(DATA_FONT, "minecraft:default");
+        this.f_19804_.m_135372_(DATA_FONT, WaypointData.DEFAULT_FONT);
         // A lifetime of 0 here means a new waypoint has no expiry until setLifetime is called.
         this.f_19804_.m_135372_(DATA_LIFETIME, 0);
     }
@@ -362,7 +362,7 @@ public class WaypointEntity extends Entity {
 
     public void setFont(String font) {
         // A blank font id, such as "  ", falls back to the default font, the same as null.
-        this.f_19804_.m_135381_(DATA_FONT, font == null || font.isBlank() ? "minecraft:default" : font);
+        this.f_19804_.m_135381_(DATA_FONT, font == null || font.isBlank() ? WaypointData.DEFAULT_FONT : font);
     }
 
     public void setLifetime(int ticks) {
