@@ -167,7 +167,7 @@ public final class WaypointCommand {
         Optional<WaypointData> found = getVisible(ctx);
         if (found.isEmpty()) return fail(ctx, "Waypoint not found.");
         WaypointData w = found.get();
-        ctx.getSource().m_288197_(() -> Component.m_237113_(w.id() + " | " + w.name().getString() + " | " + w.dimension().m_135782_() + " | " + pos(w) + " | item=" + empty(w.itemId()) + " | unicode=" + empty(w.icon()) + " | color=" + ColorUtil.formatColor(w.color()) + " | font=" + w.font()), false);
+        ctx.getSource().m_288197_(() -> Component.m_237113_(w.id() + " | " + w.name().getString() + " | " + w.dimension().m_135782_() + " | " + pos(w) + " | item=" + orNone(w.itemId()) + " | unicode=" + orNone(w.icon()) + " | color=" + ColorUtil.formatColor(w.color()) + " | font=" + w.font()), false);
         return 1;
     }
 
@@ -382,7 +382,7 @@ public final class WaypointCommand {
     /**
      * Null and whitespace-only values both display as "none".
      */
-    private static String empty(String value) {
+    private static String orNone(String value) {
         return value == null || value.isBlank() ? "none" : value;
     }
 
