@@ -38,7 +38,7 @@ public final class HudRenderer {
         // larger render distance.
         AABB searchBox = new AABB(player.m_20185_() - 256, player.m_20186_() - 256, player.m_20189_() - 256, player.m_20185_() + 256, player.m_20186_() + 256, player.m_20189_() + 256);
         WaypointEntity closest = null;
-        double closestDistance = Double.MAX_VALUE;
+        double closestDistanceSq = Double.MAX_VALUE;
 
         for (Entity entity : level.m_6249_(null, searchBox, candidate -> candidate instanceof WaypointEntity)) {
             WaypointEntity waypoint = (WaypointEntity) entity;
@@ -46,19 +46,19 @@ public final class HudRenderer {
             // Private waypoints count only for their owner.
             if (!(waypoint.isPublicWaypoint() || waypoint.getOwner().filter(player.m_20148_()::equals).isPresent())) continue;
 
-            double distance = player.m_20280_(waypoint);
+            double distanceSq = player.m_20280_(waypoint);
             double maxDistance = waypoint.getMaxRenderDistance();
             // Both sides are squared distances, so no square root is taken per entity; on a tie
             // the first waypoint found is kept.
-            if (distance > maxDistance * maxDistance || distance >= closestDistance) continue;
+            if (distanceSq > maxDistance * maxDistance || distanceSq >= closestDistanceSq) continue;
 
             closest = waypoint;
-            closestDistance = distance;
+            closestDistanceSq = distanceSq;
         }
 
         if (closest == null) return;
 
-        int distance = (int) Math.sqrt(closestDistance);
+        int distance = (int) Math.sqrt(closestDistanceSq);
         String name = closest.getWaypointName().getString();
         if (name.isBlank()) name = "Waypoint";
         String text = name + " (" + distance + "m)";
